@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.os.RemoteException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Asks the bound asset module service to cancel downloads for the given pack names. The reply goes
+ * to listener through a ServiceCallback.
+ */
+public final class CancelDownloadsTask extends RemoteTask {
+
+    public final AssetPackService taskManager;
+
+    public final List packageNames;
+
+    public final TaskResultSource listener;
+
+    public CancelDownloadsTask(AssetPackService taskManager, TaskResultSource taskCompletionSource, List packageNames, TaskResultSource listener) {
+        super(taskCompletionSource);
+        this.taskManager = taskManager;
+        this.packageNames = packageNames;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void execute() {
+        ArrayList bundles = AssetPackService.toBundleList(this.packageNames);
+
+        try {
+            ((AssetModuleService) AssetPackService.serviceConnection(taskManager).getService()).cancelDownloads(
+                    AssetPackService.getPackageName(taskManager), bundles, AssetPackService.createOptionsBundle(),
+                    new ServiceCallback(taskManager, listener, (byte[]) null));
+        } catch (RemoteException e) {
+            // A failed remote call is only logged on this path, and nothing here notifies the
+            // listener.
+            AssetPackService.logger().errorWithCause(e, "cancelDownloads(%s)", new Object[]{this.packageNames});
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+public interface OnCompleteListener<ResultT> {
+
+    /**
+     * Called with the finished task, which is annotated as never null.
+     */
+    void onComplete(@NonNull Task<ResultT> task);
+}
