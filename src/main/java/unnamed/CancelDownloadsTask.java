@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,9 +17,9 @@ public final class CancelDownloadsTask extends RemoteTask {
 
     public final List packageNames;
 
-    public final TaskResultSource listener;
+    public final TaskCompletionSource listener;
 
-    public CancelDownloadsTask(AssetPackService taskManager, TaskResultSource taskCompletionSource, List packageNames, TaskResultSource listener) {
+    public CancelDownloadsTask(AssetPackService taskManager, TaskCompletionSource taskCompletionSource, List packageNames, TaskCompletionSource listener) {
         super(taskCompletionSource);
         this.taskManager = taskManager;
         this.packageNames = packageNames;

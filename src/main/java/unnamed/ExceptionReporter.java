@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.google.android.gms.common.annotation.KeepForSdk;
+import com.google.android.gms.common.internal.Preconditions;
 
 @KeepForSdk
 public final class ExceptionReporter {
@@ -19,8 +20,8 @@ public final class ExceptionReporter {
         try {
             // The argument checks run first, and an exception from them becomes a false result
             // rather than being rethrown.
-            NullChecks.checkNotNull(context);
-            NullChecks.checkNotNull(e);
+            Preconditions.checkNotNull(context);
+            Preconditions.checkNotNull(e);
         } catch (Exception ignored) {
             return false;
         }

@@ -4,20 +4,20 @@ import android.content.Context;
 
 import com.google.android.gms.dynamite.DynamiteModule;
 
-public final class ModuleLoaderStrategy implements DynamiteModule.b {
+public final class ModuleLoaderStrategy implements DynamiteModule.VersionPolicy {
 
     @Override
-    public final DynamiteModule.b.a a(
-            Context context, String moduleName, DynamiteModule.b.b_2 moduleSelector
-    ) {
-        DynamiteModule.b.a result = new DynamiteModule.b.a();
+    public final DynamiteModule.VersionPolicy.SelectionResult selectModule(
+            Context context, String moduleName, DynamiteModule.VersionPolicy.IVersions moduleSelector
+    ) throws DynamiteModule.LoadingException {
+        DynamiteModule.VersionPolicy.SelectionResult result = new DynamiteModule.VersionPolicy.SelectionResult();
 
-        // b is assigned first, and the second selector is only consulted when b is zero. c stays
-        // at its default if both are zero.
-        if ((result.b = moduleSelector.a(context, moduleName, true)) != 0) {
-            result.c = 1;
-        } else if ((result.a = moduleSelector.b(context, moduleName)) != 0) {
-            result.c = -1;
+        // remoteVersion is assigned first, and the second selector is only consulted when
+        // remoteVersion is zero. selection stays at its default if both are zero.
+        if ((result.remoteVersion = moduleSelector.zzb(context, moduleName, true)) != 0) {
+            result.selection = 1;
+        } else if ((result.localVersion = moduleSelector.zza(context, moduleName)) != 0) {
+            result.selection = -1;
         }
 
         return result;

@@ -1,9 +1,18 @@
 package unnamed;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.pdf417.encoder.Compaction;
+import com.google.zxing.pdf417.encoder.Dimensions;
+import com.google.zxing.pdf417.encoder.PDF417;
+
 import java.nio.charset.Charset;
 import java.util.Map;
 
-public final class Pdf417Writer implements BarcodeWriter {
+public final class Pdf417Writer implements Writer {
 
     /**
      * Adds the margin on every side and flips the rows vertically. A 3-wide, 2-high input with
@@ -31,7 +40,7 @@ public final class Pdf417Writer implements BarcodeWriter {
     }
 
     public static BitMatrix encodeToMatrix(
-            Pdf417Encoder encoder, String contents, int errorCorrectionLevel, int width, int height, int margin
+            PDF417 encoder, String contents, int errorCorrectionLevel, int width, int height, int margin
     ) throws WriterException {
         encoder.generateBarcodeLogic(contents, errorCorrectionLevel);
         // The base matrix is one module wide and four high per element. Larger scales below keep
@@ -92,7 +101,7 @@ public final class Pdf417Writer implements BarcodeWriter {
             throw new IllegalArgumentException("Can only encode PDF_417, but got " + format);
         }
 
-        Pdf417Encoder encoder = new Pdf417Encoder();
+        PDF417 encoder = new PDF417();
         // These defaults apply when the hints are null or lack the matching keys.
         int margin = 30;
         int errorCorrectionLevel = 2;
@@ -129,5 +138,10 @@ public final class Pdf417Writer implements BarcodeWriter {
         }
 
         return encodeToMatrix(encoder, contents, errorCorrectionLevel, width, height, margin);
+    }
+
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+        return encode(contents, format, width, height, null);
     }
 }

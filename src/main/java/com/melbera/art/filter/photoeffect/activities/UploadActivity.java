@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -31,6 +32,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.AdSize;
@@ -77,8 +80,6 @@ import unnamed.ApiClient;
 import unnamed.ApiResponseCallback;
 import unnamed.BitmapLoader;
 import unnamed.CropImageHelper;
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
 import unnamed.ImageUtils;
 import unnamed.PermissionChecker;
 import unnamed.ProcessType;
@@ -133,7 +134,7 @@ public class UploadActivity
 
     public RecyclerView styleRecyclerView;
     public DownloadManager downloadManager;
-    public ImageRequest<Uri> previewRequest;
+    public RequestBuilder<Drawable> previewRequest;
     public ProgressBar styleProgress;
 
     /**
@@ -603,7 +604,7 @@ public class UploadActivity
             finish();
         }
 
-        previewRequest = ImageLoader.with(hostActivity).loadUri(imageUri);
+        previewRequest = Glide.with(hostActivity).load(imageUri);
 
         chooseStyleLayout = findViewById(R.id.chooseStyleLayout);
         intensityLayout = findViewById(R.id.filter_intensity_layout);
@@ -654,7 +655,7 @@ public class UploadActivity
 
         originalPreview = (ImageView) findViewById(R.id.original_preview);
         fullImageView = (ImageView) findViewById(R.id.o_image);
-        ImageLoader.with(hostActivity).loadUri(originalUri).into(fullImageView);
+        Glide.with(hostActivity).load(originalUri).into(fullImageView);
 
         // Shows the untouched image while the original preview is held down
         originalPreview.setOnTouchListener(new View.OnTouchListener() {
@@ -761,9 +762,9 @@ public class UploadActivity
          */
         public void bind(StyleItem style) {
             this.style = style;
-            ImageLoader
+            Glide
                     .with(hostActivity)
-                    .loadUrl(CipherClient.bindSubmission() + style.imagePath)
+                    .load(CipherClient.bindSubmission() + style.imagePath)
                     .into(styleImage);
 
             if (processedImages.containsKey(this.style.id)) {
@@ -826,10 +827,10 @@ public class UploadActivity
                         @Override
                         public void run() {
                             try {
-                                resultBitmap = (Bitmap) ImageLoader
+                                resultBitmap = (Bitmap) Glide
                                         .with(hostActivity)
-                                        .loadUrl(processedImage.url)
                                         .asBitmap()
+                                        .load(processedImage.url)
                                         .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                         .get();
                                 // The same Bitmap object becomes the base that applyIntensity
@@ -962,9 +963,9 @@ public class UploadActivity
                                 // originalBitmap is left unchanged; it is set when the cached
                                 // style is tapped, and that is also the path that opens the
                                 // intensity panel.
-                                resultBitmap = (Bitmap) ImageLoader.with(hostActivity)
-                                        .loadUrl(image.url)
+                                resultBitmap = (Bitmap) Glide.with(hostActivity)
                                         .asBitmap()
+                                        .load(image.url)
                                         .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                         .get();
                                 runOnUiThread(new Runnable() {
@@ -1085,8 +1086,8 @@ public class UploadActivity
                 // uploads and the hold-to-compare view use the same image.
                 imageUri = result.l();
                 originalUri = result.l();
-                ImageLoader.with(hostActivity).loadUri(originalUri).into(fullImageView);
-                previewRequest = ImageLoader.with(hostActivity).loadUri(imageUri);
+                Glide.with(hostActivity).load(originalUri).into(fullImageView);
+                previewRequest = Glide.with(hostActivity).load(imageUri);
                 previewRequest.into(previewImage);
             }
         }
@@ -1155,7 +1156,7 @@ public class UploadActivity
     /**
      * Saves into a folder named after the app under the public Pictures directory. The timestamped
      * name keeps saves from overwriting each other, and an existing file with the same name is
-     * deleted first. The path is stored in AdConfig.savedImagePath and reused for the scan
+     * deleted first. The path is stored in AdConfig.imageFilePath and reused for the scan
      * broadcast.
      */
     public final void writeBitmapToFile(Bitmap bitmap) {
@@ -1164,7 +1165,7 @@ public class UploadActivity
         dir.mkdirs();
         String fname = "art_" + System.currentTimeMillis() + ".jpg";
         File file = new File(dir, fname);
-        AdConfig.savedImagePath = file.getPath();
+        AdConfig.imageFilePath = file.getPath();
         if (file.exists()) {
             file.delete();
         }
@@ -1181,7 +1182,7 @@ public class UploadActivity
         }
         // Asks the media scanner to index the file so gallery apps list it.
         Intent before = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-        before.setData(Uri.fromFile(new File(AdConfig.savedImagePath)));
+        before.setData(Uri.fromFile(new File(AdConfig.imageFilePath)));
         sendBroadcast(before);
         AdConfig.imageSaved = true;
         Intent i = new Intent(this, ShareActivity.class);

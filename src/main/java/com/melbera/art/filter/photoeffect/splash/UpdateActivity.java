@@ -18,15 +18,15 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.melbera.art.filter.photoeffect.R;
 import com.melbera.art.filter.photoeffect.se.activities.SplashActivity;
 
 import unnamed.AdConfig;
-import unnamed.AppUpdateInfo;
-import unnamed.AppUpdateManager;
-import unnamed.AppUpdateManagerFactory;
-import unnamed.UpdateSuccessListener;
 
 /**
  * Gate before SplashActivity: it asks for an in-app update and waits for the user to accept the
@@ -81,7 +81,7 @@ public class UpdateActivity extends AppCompatActivity implements View.OnClickLis
      */
     public final void requestInAppUpdate() {
         appUpdateManager = AppUpdateManagerFactory.create(UpdateActivity.this);
-        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new UpdateSuccessListener<AppUpdateInfo>() {
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
             public void onSuccess(AppUpdateInfo updateInfo) {
                 // The update flow starts only when both the availability and the allowed-type

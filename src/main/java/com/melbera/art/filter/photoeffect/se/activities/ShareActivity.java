@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.core.app.ShareCompat;
 import androidx.core.content.FileProvider;
 
 import com.facebook.ads.Ad;
@@ -31,7 +32,11 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.github.chrisbanes.photoview.PhotoView;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.melbera.art.filter.photoeffect.R;
 
 import java.io.File;
@@ -40,13 +45,8 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.OnCompleteListener;
 import unnamed.AdConfig;
-import unnamed.Task;
 import unnamed.ActivityHelper;
-import unnamed.ShareIntentBuilder;
-import unnamed.ReviewManager;
-import unnamed.ReviewManagerFactory;
 
 public class ShareActivity extends Activity implements View.OnClickListener {
     public String imagePath;
@@ -92,6 +92,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
         ImageButton share_snapchat = (ImageButton) findViewById(R.id.share_snapchat);
         ImageButton share_hike = (ImageButton) findViewById(R.id.share_hike);
+        ImageButton share_messenger = (ImageButton) findViewById(R.id.share_messenger);
 
         home.setOnClickListener(this);
         share_share.setOnClickListener(this);
@@ -104,6 +105,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         share_dropbox.setOnClickListener(this);
         share_snapchat.setOnClickListener(this);
         share_hike.setOnClickListener(this);
+        share_messenger.setOnClickListener(this);
 
         // Parsed as a URI so that either a content URI or a plain file path can be shown.
         image.setImageURI(Uri.parse(AdConfig.imageFilePath));
@@ -266,17 +268,17 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
         request.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
             @Override
-            public void addListener(@NotNull Task<ReviewInfo> task) {
+            public void onComplete(@NotNull Task<ReviewInfo> task) {
                 if (task.isSuccessful()) {
                     ReviewInfo reviewInfo = task.getResult();
                     // Keep the info on the activity before starting the flow with it.
                     ShareActivity.this.reviewInfo = reviewInfo;
 
-                    Task<Void> flow = reviewManager.startReviewFlow(ShareActivity.this, reviewInfo);
+                    Task<Void> flow = reviewManager.launchReviewFlow(ShareActivity.this, reviewInfo);
 
                     flow.addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
-                        public void addListener(@NotNull Task<Void> task) {
+                        public void onComplete(@NotNull Task<Void> task) {
                             boolean flow = task.isSuccessful();
                         }
                     });
@@ -346,11 +348,11 @@ public class ShareActivity extends Activity implements View.OnClickListener {
     public void shareToGooglePlus(String image_filename) {
         if ((getApplicationContext()).getPackageManager().getLaunchIntentForPackage("com.google.android.apps.plus") != null) {
             try {
-                ShareIntentBuilder builder = ShareIntentBuilder.create(ShareActivity.this);
+                ShareCompat.IntentBuilder builder = new ShareCompat.IntentBuilder(ShareActivity.this);
                 builder.setType("image/*");
                 Uri screenshotUri = FileProvider.getUriForFile(ShareActivity.this, getApplicationContext().getPackageName() + ".provider", new File(image_filename));
                 builder.addStream(screenshotUri);
-                Intent share = builder.build();
+                Intent share = builder.getIntent();
                 share.setPackage("com.google.android.apps.plus");
                 // Request code 0 is used for this share.
                 this.startActivityForResult(share, 0);

@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK internal class of this name, which no registry serves:
+// only the members the app calls.
+package com.google.android.gms.internal.ads;
+
+public interface zzdvz<F, T> {
+
+    T apply(F input);
+}

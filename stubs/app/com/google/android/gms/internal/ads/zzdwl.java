@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK internal class of this name, which no registry serves:
+// only the members the app calls.
+package com.google.android.gms.internal.ads;
+
+import java.util.Objects;
+
+public final class zzdwl {
+
+    public static <T> T checkNotNull(T reference) {
+        return Objects.requireNonNull(reference);
+    }
+}
