@@ -26,7 +26,7 @@ import java.util.*;
 public class AdsAndPlayServiceTest {
 
     @Test
-    public void versionCodeIsRetriedWhileTheLookupFailsThenCached() {
+    public void versionCodeIsRetriedAfterAFailureThenCached() {
         Application app = RuntimeEnvironment.getApplication();
         String name = app.getPackageName();
         ShadowPackageManager packages = shadowOf(app.getPackageManager());
@@ -42,7 +42,7 @@ public class AdsAndPlayServiceTest {
     }
 
     @Test
-    public void transactionsTwoAndThreeReachTheCallbackAndOthersReturnFalse() throws Exception {
+    public void transactionsTwoAndThreeReachTheCallbackOthersGiveFalse() throws Exception {
         List<String> calls = new ArrayList<>();
         AppUpdateServiceCallbackStub stub = new AppUpdateServiceCallbackStub() {
             @Override
@@ -52,7 +52,7 @@ public class AdsAndPlayServiceTest {
 
             @Override
             public void onCompleteUpdate(Bundle bundle) {
-                calls.add("complete " + bundle);
+                calls.add("done " + bundle);
             }
         };
         String token = stub.getInterfaceDescriptor();
@@ -61,7 +61,7 @@ public class AdsAndPlayServiceTest {
         assertTrue(stub.transact(2, call(token, info), null, 0));
         assertTrue(stub.transact(3, call(token, null), null, 0));
         assertFalse(stub.transact(4, call(token, null), null, 0));
-        assertEquals(List.of("info v", "complete null"), calls);
+        assertEquals(List.of("info v", "done null"), calls);
     }
 
     private static Parcel call(String token, Bundle bundle) {
@@ -77,7 +77,7 @@ public class AdsAndPlayServiceTest {
         TaskCompletionSource<Bundle> listener = new TaskCompletionSource<>();
         cancel(new FakeAssetModuleService(), new TaskCompletionSource<>(), listener);
         Bundle answer = listener.getTask().getResult();
-        assertEquals("com.app", answer.getString("package_name"));
+        assertEquals("app", answer.getString("package_name"));
         assertEquals("pack", answer.<Bundle>getParcelableArrayList("packs").get(0).getString("module_name"));
     }
 
@@ -93,7 +93,7 @@ public class AdsAndPlayServiceTest {
 
     private static void cancel(AssetModuleService service, TaskCompletionSource<?> task,
             TaskCompletionSource<Bundle> listener) {
-        new CancelDownloadsTask(new AssetPackService("com.app", service), task, List.of("pack"), listener).run();
+        new CancelDownloadsTask(new AssetPackService("app", service), task, List.of("pack"), listener).run();
     }
 
     @Test
@@ -154,7 +154,7 @@ public class AdsAndPlayServiceTest {
     }
 
     @Test
-    public void readyEngineTakesOverAndStatusesMinusOneAndOneChangeNothing() {
+    public void jsEngineIsHandedOverUnlessStatusIsMinusOneOrOne() {
         zzakz owner = new zzakz();
         owner.status = 5;
         zzakm listener = new zzakm();

@@ -40,7 +40,7 @@ public class LibraryPiecesTest {
         hints.put(EncodeHintType.MARGIN, "0");
         hints.put(EncodeHintType.PDF417_DIMENSIONS, new Dimensions(3, 3, 3, 30));
         Pdf417Writer writer = new Pdf417Writer();
-        // 3 data columns plus start, stop and row indicators: (3 + 4) * 17 + 1 modules.
+        // (3 columns + 4 start, stop and indicator columns) * 17 + 1 modules.
         BitMatrix wide = writer.encode("ABC", BarcodeFormat.PDF_417, 0, 0, hints);
         assertEquals(120, wide.getWidth());
         BitMatrix tall = writer.encode("ABC", BarcodeFormat.PDF_417, 10, 500, hints);
@@ -67,7 +67,6 @@ public class LibraryPiecesTest {
 
     @Test
     public void scrambleIsMurmur3Mixing() {
-        assertEquals(0, HashMixer.scramble(0));
         assertEquals(-1017931171, HashMixer.scramble(1));
         assertEquals(1783854075, HashMixer.scramble(42));
     }

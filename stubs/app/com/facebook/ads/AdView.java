@@ -1,13 +1,13 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.RelativeLayout;
 
 /**
  * Stand-in for the Facebook Audience Network SDK class AdView, which no registry serves: an
  * empty banner, as the SDK leaves it when it has no ad.
  */
-public class AdView extends View {
+public class AdView extends RelativeLayout {
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
