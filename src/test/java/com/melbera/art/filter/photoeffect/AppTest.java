@@ -8,6 +8,7 @@ import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 
 import androidx.core.content.FileProvider;
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import artserver.ArtServer;
 import unnamed.AdConfig;
@@ -48,6 +50,9 @@ public abstract class AppTest {
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
         AdConfig.imageFilePath = null;
+        // On a device the public folders lie in the external storage directory; so here too.
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
     }
 
     @After
