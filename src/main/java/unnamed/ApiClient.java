@@ -27,8 +27,7 @@ import org.apache.http.message.BasicHeader;
 /**
  * HTTP calls to the art server at CipherClient.SERVICE_ENDPOINT() plus the endpoint name
  * CipherClient gives. Requests run on a small pool of worker threads; a 2xx status reaches
- * onSuccess, any other status onFailure, an IOException onFailure with code 0, and any other
- * failure of the request (such as no bitmap to send) onError.
+ * onSuccess, any other status onFailure, and an IOException onFailure with code 0.
  */
 public final class ApiClient {
 
@@ -106,13 +105,6 @@ public final class ApiClient {
                         @Override
                         public void run() {
                             callback.onFailure(0, null, null, e);
-                        }
-                    };
-                } catch (final RuntimeException e) {
-                    answer = new Runnable() {
-                        @Override
-                        public void run() {
-                            callback.onError(e);
                         }
                     };
                 }

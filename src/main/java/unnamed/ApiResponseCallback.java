@@ -21,7 +21,7 @@ public abstract class ApiResponseCallback {
     }
 
     /**
-     * Any other failure of the request, such as no bitmap to send.
+     * ApiClient reports every failure through onFailure and does not call this.
      */
     public void onError(Throwable error) {
     }
