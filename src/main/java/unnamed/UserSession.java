@@ -11,7 +11,7 @@ import java.util.UUID;
 public final class UserSession {
 
     /**
-     * Purchase flag. Nothing in the app sells premium, so nothing here sets it; only a test does.
+     * Purchase flag. Nothing in the app sells premium or sets it, so isPremium() answers false.
      */
     public static boolean premium;
 
