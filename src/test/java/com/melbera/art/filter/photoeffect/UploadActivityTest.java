@@ -1,7 +1,9 @@
 package com.melbera.art.filter.photoeffect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,11 +174,23 @@ public class UploadActivityTest extends AppTest {
         styled(activity, 2);
         // No ad fills: the rewarded ad and the interstitial fail, so the save goes straight on.
         await(() -> activity.pendingSave);
+        // A file in the folder's place makes the write fail: no share screen, the failure told.
+        File blocker = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                app.getString(R.string.app_name));
+        blocker.getParentFile().mkdirs();
+        assertTrue(blocker.createNewFile());
+        AdConfig.imageSaved = false;
+        shadowOf(activity).clickMenuItem(R.id.menu_item_save);
+        await(() -> app.getString(R.string.error_general).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+        assertFalse(AdConfig.imageSaved);
+        blocker.delete();
+        activity.pendingSave = true;
         shadowOf(activity).clickMenuItem(R.id.menu_item_save);
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(ShareActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         File saved = new File(AdConfig.imageFilePath);
-        assertTrue(saved.getName().matches("art_\\d+\\.jpg"));
+        assertTrue(saved.getName().matches("art_\\d+\\.png"));
         assertEquals(app.getString(R.string.app_name), saved.getParentFile().getName());
         assertEquals("Pictures", saved.getParentFile().getParentFile().getName());
         assertTrue(saved.length() > 0);
@@ -192,7 +207,7 @@ public class UploadActivityTest extends AppTest {
     }
 
     @Test
-    public void pollerAsksWhileNotReadyAndStopsOnABadAnswer() throws Exception {
+    public void uploadAndPollerStopOnABadAnswer() throws Exception {
         UploadActivity activity = open(photo(60, 40, PHOTO));
         AtomicInteger polls = new AtomicInteger();
         HttpServer fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -205,6 +220,11 @@ public class UploadActivityTest extends AppTest {
         fake.start();
         System.setProperty("artserver.url", "http://127.0.0.1:" + fake.getAddress().getPort());
         try {
+            // An upload answer without a submission id ends processing with the network toast.
+            style(activity, 0).itemView.performClick();
+            await(() -> !activity.processing);
+            assertEquals(app.getString(R.string.error_network), ShadowToast.getTextOfLatestToast());
+            polls.set(0);
             activity.processing = true;
             new Timer().scheduleAtFixedRate(activity.new SubmissionPoller(7L, 1L, ProcessType.NORMAL), 0, 100);
             await(() -> !activity.processing);

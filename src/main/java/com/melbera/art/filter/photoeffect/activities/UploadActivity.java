@@ -358,6 +358,7 @@ public class UploadActivity
                             // the poller posts all view changes to the main thread.
                             t.scheduleAtFixedRate(new SubmissionPoller(submissionId, styleId, processType), 2500, 2500);
                         } catch (JSONException e) {
+                            showProcessingFailed();
                         }
                     }
 
@@ -1044,13 +1045,9 @@ public class UploadActivity
                         interstitialRequested = false;
                         if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
                             saveInBackground();
-                        }
-
-                        if (interstitialAd.isAdInvalidated()) {
+                        } else if (interstitialAd.isAdInvalidated()) {
                             saveInBackground();
-                        }
-
-                        if (interstitialAd.isAdLoaded()) {
+                        } else if (interstitialAd.isAdLoaded()) {
                             interstitialAd.show();
                         }
                     }
@@ -1163,7 +1160,7 @@ public class UploadActivity
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
         File dir = new File(path + "/" + getResources().getString(R.string.app_name));
         dir.mkdirs();
-        String fname = "art_" + System.currentTimeMillis() + ".jpg";
+        String fname = "art_" + System.currentTimeMillis() + ".png";
         File file = new File(dir, fname);
         AdConfig.imageFilePath = file.getPath();
         if (file.exists()) {
@@ -1173,12 +1170,19 @@ public class UploadActivity
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileOutputStream stream = new FileOutputStream(file);
-            // PNG is lossless, so the quality value 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            stream.close();
+            try (FileOutputStream stream = new FileOutputStream(file)) {
+                // PNG is lossless, so the quality value 100 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(hostActivity, getText(R.string.error_general), Toast.LENGTH_SHORT).show();
+                }
+            });
+            return;
         }
         // Asks the media scanner to index the file so gallery apps list it.
         Intent before = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");

@@ -171,7 +171,7 @@ public class UpdateActivity extends AppCompatActivity implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1001) {
-            if (requestCode != RESULT_OK) {
+            if (resultCode != RESULT_OK) {
                 String msg = "Inupdate: Update Flow Faild" + requestCode;
             }
         }

@@ -423,6 +423,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
             startActivity(Intent.createChooser(intent, "Share Image Using"));
         } catch (Exception e) {
             String message = "shareImage: " + e;
+            Toast.makeText(ShareActivity.this, getText(R.string.error_general), Toast.LENGTH_SHORT).show();
         }
     }
 
