@@ -128,11 +128,11 @@ public class ScreensTest extends AppTest {
                 com.google.android.material.R.id.snackbar_text)).getText().toString());
         assertNull(shadowOf(update).getNextStartedActivity());
 
-        update.mCkeckbox.setChecked(true);
+        update.mCheckbox.setChecked(true);
         update.findViewById(R.id.iv_startapp).performClick();
         assertEquals(SplashActivity.class.getName(), startedClass(update));
         UpdateActivity again = Robolectric.buildActivity(UpdateActivity.class).setup().get();
-        assertTrue(again.mCkeckbox.isChecked());
+        assertTrue(again.mCheckbox.isChecked());
 
         setOnline(false);
         again.findViewById(R.id.iv_startapp).performClick();

@@ -1,5 +1,6 @@
 package com.melbera.art.filter.photoeffect.splash;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
@@ -23,6 +24,8 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.melbera.art.filter.photoeffect.R;
 import com.melbera.art.filter.photoeffect.se.activities.SplashActivity;
 
@@ -34,7 +37,7 @@ import unnamed.AdConfig;
  */
 public class UpdateActivity extends AppCompatActivity implements View.OnClickListener {
     public AppUpdateManager appUpdateManager;
-    public CheckBox mCkeckbox;
+    public CheckBox mCheckbox;
 
     public ConstraintLayout cl_main;
 
@@ -86,11 +89,12 @@ public class UpdateActivity extends AppCompatActivity implements View.OnClickLis
             public void onSuccess(AppUpdateInfo updateInfo) {
                 // The update flow starts only when both the availability and the allowed-type
                 // checks pass; otherwise nothing happens.
-                if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(1)) {
+                if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                        && updateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                     try {
 
                         // Request code 1001 must match the check in onActivityResult.
-                        appUpdateManager.startUpdateFlowForResult(updateInfo, 1, UpdateActivity.this, 1001);
+                        appUpdateManager.startUpdateFlowForResult(updateInfo, AppUpdateType.IMMEDIATE, UpdateActivity.this, 1001);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
@@ -103,7 +107,7 @@ public class UpdateActivity extends AppCompatActivity implements View.OnClickLis
     public final void initViews() {
         SharedPreferences pref = getApplicationContext().getSharedPreferences(
                 "MyPref", // Preferences file name
-                0); // Mode
+                Context.MODE_PRIVATE);
         // Defaults to an empty string, so on first run, or before any accepted start, the box is
         // unchecked.
         String msg = pref.getString("chk_true", "");
@@ -112,7 +116,7 @@ public class UpdateActivity extends AppCompatActivity implements View.OnClickLis
         editor = pref.edit();
 
         TextView mPrivacy = findViewById(R.id.privacy);
-        mCkeckbox = findViewById(R.id.Ckeckbox);
+        mCheckbox = findViewById(R.id.Ckeckbox);
         cl_main = findViewById(R.id.cl_main);
 
         startLayout = findViewById(R.id.iv_startapp);
@@ -120,9 +124,9 @@ public class UpdateActivity extends AppCompatActivity implements View.OnClickLis
         
         if (msg != null) {
             if (msg.equals("chk_true")) {
-                mCkeckbox.setChecked(true);
+                mCheckbox.setChecked(true);
             } else {
-                mCkeckbox.setChecked(false);
+                mCheckbox.setChecked(false);
             }
         }
         // No-argument Handler binds to the calling thread's looper, the main thread here. Both
@@ -183,7 +187,7 @@ public class UpdateActivity extends AppCompatActivity implements View.OnClickLis
             if (AdConfig.isNetworkAvailable(this)) {
                 // Acceptance is saved only on a successful continue, never when the box is ticked
                 // alone.
-                if (mCkeckbox.isChecked()) {
+                if (mCheckbox.isChecked()) {
                     editor.putString("chk_true", "chk_true");
                     editor.apply();
                     openSplash();
