@@ -1,19 +1,16 @@
-package unnamed;
+package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.theartofdev.edmodo.cropper.CropImageActivity;
-import com.theartofdev.edmodo.cropper.CropImageView;
-
 /**
  * Stand-in for the image cropper library's entry point, which no registry serves. The photo goes
  * to the crop screen, and the cropped file comes back, as the intents' data.
  */
-public final class CropImageHelper {
+public final class CropImage {
 
-    private static final int CROP_REQUEST_CODE = 203;
+    public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
 
     public static ActivityBuilder activity(Uri uri) {
         return new ActivityBuilder(uri);
@@ -42,7 +39,7 @@ public final class CropImageHelper {
 
         public void start(Activity activity) {
             Intent intent = new Intent(activity, CropImageActivity.class).setData(uri);
-            activity.startActivityForResult(intent, CROP_REQUEST_CODE);
+            activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }
 }

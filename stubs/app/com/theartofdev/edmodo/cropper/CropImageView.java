@@ -28,7 +28,7 @@ public class CropImageView extends ImageView {
         /**
          * The cropped image's uri.
          */
-        public Uri l() {
+        public Uri getUri() {
             return uri;
         }
     }

@@ -27,13 +27,13 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.Target;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.AdSize;
@@ -55,6 +55,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoa
 import com.melbera.art.filter.photoeffect.R;
 import com.melbera.art.filter.photoeffect.se.activities.ShareActivity;
 import com.melbera.art.filter.photoeffect.se.activities.SplashActivity;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
@@ -79,7 +80,6 @@ import unnamed.AdConfig;
 import unnamed.ApiClient;
 import unnamed.ApiResponseCallback;
 import unnamed.BitmapLoader;
-import unnamed.CropImageHelper;
 import unnamed.ImageUtils;
 import unnamed.PermissionChecker;
 import unnamed.ProcessType;
@@ -107,7 +107,7 @@ public class UploadActivity
     public NativeAd nativeAd;
     public AdView bannerAd;
     public InterstitialAd interstitialAd;
-    public com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd rewardedAd;
+    public RewardedInterstitialAd rewardedAd;
     public RelativeLayout adsLayout;
 
     public ImageView originalPreview;
@@ -421,14 +421,12 @@ public class UploadActivity
     public final void showNativeAd(NativeAd nativeAd) {
         nativeAd.unregisterView();
 
-        NativeAdLayout nativeAdContainer =
-                (NativeAdLayout) findViewById(R.id.native_ad_container);
+        NativeAdLayout nativeAdContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.facebook_native_ad_300, nativeAdContainer, false);
         nativeAdContainer.addView(adView);
 
-        LinearLayout adChoicesContainer =
-                (LinearLayout) findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this, nativeAd, nativeAdContainer);
         // Cleared first so a repeated call leaves exactly one AdOptionsView, at index 0.
         adChoicesContainer.removeAllViews();
@@ -466,7 +464,7 @@ public class UploadActivity
     public final void loadBannerAdView() {
         bannerAd =
                 new AdView(this, AdConfig.bannerId, AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(bannerAd);
         bannerAd.loadAd();
     }
@@ -586,7 +584,7 @@ public class UploadActivity
 
         setContentView(R.layout.activity_upload);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         loadNativeAd();
 
@@ -611,10 +609,10 @@ public class UploadActivity
         intensityLayout = findViewById(R.id.filter_intensity_layout);
         intensityLayout.setVisibility(View.GONE);
 
-        statusText = (TextView) findViewById(R.id.status_text);
+        statusText = findViewById(R.id.status_text);
         statusText.setVisibility(View.GONE);
 
-        intensitySeekBar = (SeekBar) findViewById(R.id.filter_intensity_seek_bar);
+        intensitySeekBar = findViewById(R.id.filter_intensity_seek_bar);
         intensitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             // Keeps the last value so the blend runs once when the drag ends rather than on every
             // change.
@@ -651,11 +649,11 @@ public class UploadActivity
             }
         });
 
-        previewImage = (ImageView) findViewById(R.id.preview);
+        previewImage = findViewById(R.id.preview);
         previewRequest.into(previewImage);
 
-        originalPreview = (ImageView) findViewById(R.id.original_preview);
-        fullImageView = (ImageView) findViewById(R.id.o_image);
+        originalPreview = findViewById(R.id.original_preview);
+        fullImageView = findViewById(R.id.o_image);
         Glide.with(hostActivity).load(originalUri).into(fullImageView);
 
         // Shows the untouched image while the original preview is held down
@@ -663,12 +661,11 @@ public class UploadActivity
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 int action = motionEvent.getAction();
-                // Masking with 255 (0xff, the same as MotionEvent.ACTION_MASK) strips the pointer
-                // index, so multi-touch events match. Codes 1, 6 and 3 are ACTION_UP,
-                // ACTION_POINTER_UP and ACTION_CANCEL.
-                int actionCode = action & 255;
+                // Masking strips the pointer index, so multi-touch events match.
+                int actionCode = action & MotionEvent.ACTION_MASK;
 
-                if (actionCode == 1 || actionCode == 6 || actionCode == 3) {
+                if (actionCode == MotionEvent.ACTION_UP || actionCode == MotionEvent.ACTION_POINTER_UP
+                        || actionCode == MotionEvent.ACTION_CANCEL) {
                     previewImage.setVisibility(View.VISIBLE);
                     fullImageView.setVisibility(View.GONE);
                 }
@@ -682,11 +679,11 @@ public class UploadActivity
             }
         });
 
-        styleProgress = (ProgressBar) findViewById(R.id.load_style_progress);
-        lottieView = (LottieAnimationView) findViewById(R.id.view_lottie);
-        adsLayout = (RelativeLayout) findViewById(R.id.ll_ads);
+        styleProgress = findViewById(R.id.load_style_progress);
+        lottieView = findViewById(R.id.view_lottie);
+        adsLayout = findViewById(R.id.ll_ads);
 
-        styleRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        styleRecyclerView = findViewById(R.id.recycler_view);
         styleRecyclerView.setLayoutManager(new LinearLayoutManager(hostActivity, RecyclerView.HORIZONTAL, false));
 
         styleProgress.setVisibility(View.VISIBLE);
@@ -750,9 +747,9 @@ public class UploadActivity
 
         public StyleViewHolder(View view) {
             super(view);
-            styleImage = (ImageView) view.findViewById(R.id.style);
-            selectorImage = (ImageView) view.findViewById(R.id.selector);
-            titleText = (TextView) view.findViewById(R.id.title);
+            styleImage = view.findViewById(R.id.style);
+            selectorImage = view.findViewById(R.id.selector);
+            titleText = view.findViewById(R.id.title);
 
             view.setOnClickListener(this);
         }
@@ -828,11 +825,11 @@ public class UploadActivity
                         @Override
                         public void run() {
                             try {
-                                resultBitmap = (Bitmap) Glide
+                                resultBitmap = Glide
                                         .with(hostActivity)
                                         .asBitmap()
                                         .load(processedImage.url)
-                                        .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                        .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                                         .get();
                                 // The same Bitmap object becomes the base that applyIntensity
                                 // blends against.
@@ -964,10 +961,10 @@ public class UploadActivity
                                 // originalBitmap is left unchanged; it is set when the cached
                                 // style is tapped, and that is also the path that opens the
                                 // intensity panel.
-                                resultBitmap = (Bitmap) Glide.with(hostActivity)
+                                resultBitmap = Glide.with(hostActivity)
                                         .asBitmap()
                                         .load(image.url)
-                                        .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                        .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                                         .get();
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -1027,7 +1024,7 @@ public class UploadActivity
         }
         switch (itemId) {
             case R.id.menu_item_crop:
-                CropImageHelper.ActivityBuilder cropImage = CropImageHelper.activity(imageUri);
+                CropImage.ActivityBuilder cropImage = CropImage.activity(imageUri);
                 cropImage.setGuidelines(CropImageView.Guidelines.ON);
                 cropImage.start(this);
                 return true;
@@ -1076,13 +1073,13 @@ public class UploadActivity
         String message = "onActivityResult(" + requestCode + "," + resultCode + "," + intent;
         super.onActivityResult(requestCode, resultCode, intent);
         // Only results of the crop started from the menu are handled here.
-        if (requestCode == 203) {
-            CropImageView.CropResult result = CropImageHelper.getActivityResult(intent);
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+            CropImageView.CropResult result = CropImage.getActivityResult(intent);
             if (resultCode == Activity.RESULT_OK) {
                 // imageUri and originalUri are both replaced from the crop result, so later
                 // uploads and the hold-to-compare view use the same image.
-                imageUri = result.l();
-                originalUri = result.l();
+                imageUri = result.getUri();
+                originalUri = result.getUri();
                 Glide.with(hostActivity).load(originalUri).into(fullImageView);
                 previewRequest = Glide.with(hostActivity).load(imageUri);
                 previewRequest.into(previewImage);
@@ -1143,8 +1140,6 @@ public class UploadActivity
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Bundle b = new Bundle();
-                b.putString("action", "save");
                 writeBitmapToFile(getResultBitmap());
             }
         }).start();
@@ -1185,9 +1180,9 @@ public class UploadActivity
             return;
         }
         // Asks the media scanner to index the file so gallery apps list it.
-        Intent before = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-        before.setData(Uri.fromFile(new File(AdConfig.imageFilePath)));
-        sendBroadcast(before);
+        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        scanIntent.setData(Uri.fromFile(new File(AdConfig.imageFilePath)));
+        sendBroadcast(scanIntent);
         AdConfig.imageSaved = true;
         Intent i = new Intent(this, ShareActivity.class);
         startActivity(i);
