@@ -70,7 +70,6 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         requestReview();
         loadNativeBannerAd();
 
-        boolean useScopedStorage = AdConfig.useScopedStorage;
         // Snapshot taken once in onCreate. Dropbox, Google Plus, Instagram, the generic share,
         // Snapchat, Twitter and WhatsApp use this copy as a file path. The Facebook and Hike
         // handlers read AdConfig again at click time.
@@ -79,20 +78,20 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         ActivityHelper activityHelper = new ActivityHelper(this);
         activityHelper.init();
 
-        ImageView home = (ImageView) findViewById(R.id.home);
-        PhotoView image = (PhotoView) findViewById(R.id.image1);
-        ImageView imageback = (ImageView) findViewById(R.id.imageback);
-        ImageButton share_share = (ImageButton) findViewById(R.id.share_share);
-        ImageButton share_facebook = (ImageButton) findViewById(R.id.share_facebook);
-        ImageButton share_twitter = (ImageButton) findViewById(R.id.share_twitter);
-        ImageButton share_gplus = (ImageButton) findViewById(R.id.share_gplus);
-        ImageButton share_whatsapp = (ImageButton) findViewById(R.id.share_whatsapp);
-        ImageButton share_istagram = (ImageButton) findViewById(R.id.share_istagram);
-        ImageButton share_dropbox = (ImageButton) findViewById(R.id.share_dropbox);
+        ImageView home = findViewById(R.id.home);
+        PhotoView image = findViewById(R.id.image1);
+        ImageView imageback = findViewById(R.id.imageback);
+        ImageButton share_share = findViewById(R.id.share_share);
+        ImageButton share_facebook = findViewById(R.id.share_facebook);
+        ImageButton share_twitter = findViewById(R.id.share_twitter);
+        ImageButton share_gplus = findViewById(R.id.share_gplus);
+        ImageButton share_whatsapp = findViewById(R.id.share_whatsapp);
+        ImageButton share_istagram = findViewById(R.id.share_istagram);
+        ImageButton share_dropbox = findViewById(R.id.share_dropbox);
 
-        ImageButton share_snapchat = (ImageButton) findViewById(R.id.share_snapchat);
-        ImageButton share_hike = (ImageButton) findViewById(R.id.share_hike);
-        ImageButton share_messenger = (ImageButton) findViewById(R.id.share_messenger);
+        ImageButton share_snapchat = findViewById(R.id.share_snapchat);
+        ImageButton share_hike = findViewById(R.id.share_hike);
+        ImageButton share_messenger = findViewById(R.id.share_messenger);
 
         home.setOnClickListener(this);
         share_share.setOnClickListener(this);
@@ -181,8 +180,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                 // Bind only if the loaded ad is the one the field holds now. Each call to
                 // loadNativeBannerAd replaces the field, so a callback from an earlier instance is
                 // ignored.
-                boolean bl = ShareActivity.getNativeBannerAd(ShareActivity.this) != null && ShareActivity.getNativeBannerAd(ShareActivity.this) == ad;
-                if (bl) {
+                if (ShareActivity.getNativeBannerAd(ShareActivity.this) != null && ShareActivity.getNativeBannerAd(ShareActivity.this) == ad) {
                     ShareActivity.bindNativeBannerAd(ShareActivity.this, ShareActivity.getNativeBannerAd(ShareActivity.this));
                 }
             }
@@ -238,7 +236,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
         TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
         MediaView nativeAdIconView = adView.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
         nativeAdCallToAction.setText(ad.getAdCallToAction());
         nativeAdCallToAction.setVisibility(
                 ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
@@ -279,7 +277,6 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                     flow.addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(@NotNull Task<Void> task) {
-                            boolean flow = task.isSuccessful();
                         }
                     });
                 } else {
@@ -319,7 +316,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         // and resolved to a file path through the MediaStore DATA column. Otherwise it is used as
         // a path directly. If the lookup returns null, new File(null) throws NullPointerException,
         // and the catch below absorbs it.
-        if (AdConfig.useScopedStorage && Build.VERSION.SDK_INT >= 29) {
+        if (AdConfig.useScopedStorage && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             filename = getFilePathFromUri(Uri.parse(AdConfig.imageFilePath));
         } else {
             filename = AdConfig.imageFilePath;
@@ -327,9 +324,9 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setPackage("com.facebook.katana");
-        if (((getApplicationContext()).getPackageManager().getLaunchIntentForPackage("com.facebook.katana") != null)) {
+        if (getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.facebook.katana") != null) {
             try {
-                Uri screenshotUri = FileProvider.getUriForFile(ShareActivity.this, (getApplicationContext()).getPackageName() + ".provider", new File(filename));
+                Uri screenshotUri = FileProvider.getUriForFile(ShareActivity.this, getApplicationContext().getPackageName() + ".provider", new File(filename));
                 intent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
                 intent.setType("image/*");
                 // Grants the receiving app read access to the content URI for this share.
@@ -346,7 +343,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
     }
 
     public void shareToGooglePlus(String image_filename) {
-        if ((getApplicationContext()).getPackageManager().getLaunchIntentForPackage("com.google.android.apps.plus") != null) {
+        if (getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.google.android.apps.plus") != null) {
             try {
                 ShareCompat.IntentBuilder builder = new ShareCompat.IntentBuilder(ShareActivity.this);
                 builder.setType("image/*");
@@ -366,26 +363,24 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
     public void shareToHike() {
         String imagePath;
-        if (AdConfig.useScopedStorage && Build.VERSION.SDK_INT >= 29) {
+        if (AdConfig.useScopedStorage && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             imagePath = getFilePathFromUri(Uri.parse(AdConfig.imageFilePath));
         } else {
             imagePath = AdConfig.imageFilePath;
         }
 
-        String string = imagePath;
-
         Toast toast;
         if (getPackageManager().getLaunchIntentForPackage("com.hike.chat.stickers") != null) {
             try {
                 MediaScannerConnection.OnScanCompletedListener onScanCompletedListener;
-                String[] strArr = {string};
+                String[] paths = {imagePath};
                 // Sharing starts only once the media scanner reports the file. Because scanning is
                 // asynchronous, the method returns at once. An exception thrown later in this
                 // callback is not caught by the surrounding try.
                 onScanCompletedListener = new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
-                        Intent intent = new Intent("android.intent.action.SEND");
+                        Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("image/*");
                         intent.setPackage("com.hike.chat.stickers");
 
@@ -393,13 +388,13 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                         // the string passed in.
                         Uri contentUri = FileProvider.getUriForFile(ShareActivity.this, getApplicationContext().getPackageName() + ".provider", new File(path));
 
-                        intent.putExtra("android.intent.extra.STREAM", contentUri);
+                        intent.putExtra(Intent.EXTRA_STREAM, contentUri);
 
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         ShareActivity.this.startActivity(Intent.createChooser(intent, "Hike Image Sharing "));
                     }
                 };
-                MediaScannerConnection.scanFile(getApplicationContext(), strArr, (String[]) null, onScanCompletedListener);
+                MediaScannerConnection.scanFile(getApplicationContext(), paths, null, onScanCompletedListener);
                 return;
             } catch (ActivityNotFoundException e) {
                 toast = Toast.makeText(getApplicationContext(), "You don't seem to have hike installed on this device", Toast.LENGTH_SHORT);
@@ -428,13 +423,12 @@ public class ShareActivity extends Activity implements View.OnClickListener {
     }
 
     public void shareToInstagram(String image_filename) {
-        if (((getApplicationContext())).getPackageManager().getLaunchIntentForPackage("com.instagram.android") != null) {
+        if (getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.instagram.android") != null) {
 
             try {
                 Uri screenshotUri = FileProvider.getUriForFile(ShareActivity.this, getApplicationContext().getPackageName() + ".provider", new File(image_filename));
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
-                new File(image_filename);
                 share.putExtra(Intent.EXTRA_STREAM, screenshotUri);
                 share.setPackage("com.instagram.android");
                 startActivity(share);
@@ -499,11 +493,11 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         if (getPackageManager().getLaunchIntentForPackage("com.facebook.orca") != null) {
             try {
                 MediaScannerConnection.OnScanCompletedListener onScanCompletedListener;
-                String[] strArr = {path};
+                String[] paths = {path};
                 onScanCompletedListener = new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String scannedPath, Uri uri) {
-                        Intent intent = new Intent("android.intent.action.SEND");
+                        Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("image/*");
                         intent.setPackage("com.facebook.orca");
 
@@ -511,13 +505,13 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                         // the string passed in.
                         Uri contentUri = FileProvider.getUriForFile(ShareActivity.this, getApplicationContext().getPackageName() + ".provider", new File(scannedPath));
 
-                        intent.putExtra("android.intent.extra.STREAM", contentUri);
+                        intent.putExtra(Intent.EXTRA_STREAM, contentUri);
 
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         ShareActivity.this.startActivity(Intent.createChooser(intent, "Hike Image Sharing "));
                     }
                 };
-                MediaScannerConnection.scanFile(getApplicationContext(), strArr, (String[]) null, onScanCompletedListener);
+                MediaScannerConnection.scanFile(getApplicationContext(), paths, null, onScanCompletedListener);
                 return;
             } catch (ActivityNotFoundException e) {
                 toast = Toast.makeText(getApplicationContext(), "You don't seem to have facebook messenger installed on this device", Toast.LENGTH_SHORT);
@@ -529,16 +523,16 @@ public class ShareActivity extends Activity implements View.OnClickListener {
     }
 
     public final void shareToSnapchat(String image_filename) {
-        if ((getApplicationContext()).getPackageManager().getLaunchIntentForPackage("com.snapchat.android") != null) {
+        if (getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.snapchat.android") != null) {
             try {
-                Uri screenshotUri = FileProvider.getUriForFile(ShareActivity.this, (getApplicationContext()).getPackageName() + ".provider", new File(image_filename));
+                Uri screenshotUri = FileProvider.getUriForFile(ShareActivity.this, getApplicationContext().getPackageName() + ".provider", new File(image_filename));
 
                 Intent share = new Intent();
                 share.setAction(Intent.ACTION_SEND);
                 share.setType("image/*");
                 share.putExtra(Intent.EXTRA_STREAM, screenshotUri);
                 share.setPackage("com.snapchat.android");
-                startActivity((share));
+                startActivity(share);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -549,12 +543,12 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
     public final void shareToTwitter(String image_filename) {
         try {
-            if ((getApplicationContext()).getPackageManager().getLaunchIntentForPackage("com.twitter.android") != null) {
+            if (getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.twitter.android") != null) {
 
                 try {
                     Intent twitterintent = new Intent(Intent.ACTION_SEND);
 
-                    Uri screenshotUri = FileProvider.getUriForFile(ShareActivity.this, (getApplicationContext()).getPackageName() + ".provider", new File(image_filename));
+                    Uri screenshotUri = FileProvider.getUriForFile(ShareActivity.this, getApplicationContext().getPackageName() + ".provider", new File(image_filename));
                     twitterintent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
                     twitterintent.setType("image/*");
 
@@ -582,9 +576,9 @@ public class ShareActivity extends Activity implements View.OnClickListener {
     }
 
     public void shareToWhatsapp(String image_filename) {
-        if ((getApplicationContext()).getPackageManager().getLaunchIntentForPackage("com.whatsapp") != null) {
+        if (getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.whatsapp") != null) {
             try {
-                Uri screenshotUri = FileProvider.getUriForFile(ShareActivity.this, (getApplicationContext()).getPackageName() + ".provider", new File(image_filename));
+                Uri screenshotUri = FileProvider.getUriForFile(ShareActivity.this, getApplicationContext().getPackageName() + ".provider", new File(image_filename));
                 Intent share = new Intent();
                 share.setAction(Intent.ACTION_SEND);
                 share.setType("image/*");
