@@ -38,11 +38,7 @@ public final class TimingRecorder {
                 for (String interval : entry.getValue()) {
                     String key = entry.getKey();
                     int intervalIndex = index + 1;
-                    String indexedKey = new StringBuilder(String.valueOf(key).length() + 12)
-                            .append(key)
-                            .append(".")
-                            .append(intervalIndex)
-                            .toString();
+                    String indexedKey = key + "." + intervalIndex;
                     list.add(new LabeledValue(indexedKey, interval));
                     index = intervalIndex;
                 }
@@ -60,7 +56,7 @@ public final class TimingRecorder {
         if (startTimes.containsKey(key)) {
             // The unit of the interval is whatever clock.now() returns.
             long interval = clock.now() - startTimes.remove(key);
-            addInterval(key, new StringBuilder(20).append(interval).toString());
+            addInterval(key, String.valueOf(interval));
         } else {
             startTimes.put(key, clock.now());
         }
@@ -71,7 +67,7 @@ public final class TimingRecorder {
         if (startTimes.containsKey(key)) {
             long interval = clock.now() - startTimes.remove(key);
             // The note is put before the elapsed value, so note "net:" with 35 gives "net:35".
-            addInterval(key, new StringBuilder(String.valueOf(note).length() + 20).append(note).append(interval).toString());
+            addInterval(key, note + interval);
         } else {
             startTimes.put(key, clock.now());
         }

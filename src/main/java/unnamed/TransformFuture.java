@@ -7,19 +7,19 @@ import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 
 public final class TransformFuture<I, O> extends TransformFutureBase {
 
-    public TransformFuture(zzdzw<? extends I> zzdzw, zzdvz<? super I, ? extends O> zzdvz) {
-        super(zzdzw, zzdvz);
+    public TransformFuture(zzdzw<? extends I> input, zzdvz<? super I, ? extends O> function) {
+        super(input, function);
     }
 
     @Override
-    public final void setResult(@NullableDecl Object obj) {
-        set((O) obj);
+    public final void setResult(@NullableDecl Object result) {
+        set((O) result);
     }
 
     @Override
     @NullableDecl
-    public final Object doTransform(Object obj, @NullableDecl Object obj2) {
-        // obj is the transform function and obj2 is its input, which may be null.
-        return ((zzdvz) obj).apply(obj2);
+    public final Object doTransform(Object function, @NullableDecl Object value) {
+        // The input value may be null.
+        return ((zzdvz) function).apply(value);
     }
 }
