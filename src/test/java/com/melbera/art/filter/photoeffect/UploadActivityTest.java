@@ -211,7 +211,8 @@ public class UploadActivityTest extends AppTest {
         UploadActivity activity = open(photo(60, 40, PHOTO));
         AtomicInteger polls = new AtomicInteger();
         HttpServer fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        fake.createContext("/", exchange -> {
+        // Only the API answers; style thumbnails find nothing, so no text reaches an image decoder.
+        fake.createContext("/api/", exchange -> {
             byte[] body = (polls.incrementAndGet() < 3 ? "{\"data\":{\"imageId\":null}}" : "busy").getBytes();
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
